@@ -71,7 +71,8 @@ public class CassetteAudioEngine {
         cassette.z = z;
         cassette.volume = volume;
         cassette.rangeBlocks = rangeBlocks;
-        manager.loadItem(url, new FunctionalResultHandler(cassette.player::playTrack, null, null,
+        manager.loadItem(url, new FunctionalResultHandler(cassette.player::playTrack, null,
+                () -> CassetteMod.LOGGER.error("Nothing found at {}", url),
                 e -> CassetteMod.LOGGER.error("Could not load " + url, e)));
         FavoritesManager.recordPlay(url);
     }

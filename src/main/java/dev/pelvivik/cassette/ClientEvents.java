@@ -5,7 +5,7 @@ import net.minecraft.class_310;
 public class ClientEvents {
 
     public static void onClientTick(class_310 client) {
-        // No player: the client left the world.
+        // No player: it left the world.
         if (client.field_1724 == null) {
             CassetteAudioEngine.stopAll();
         }
