@@ -82,8 +82,7 @@ public class FavoritesManager {
         // A missing file leaves the list empty rather than failing.
         if (!Files.exists(savePath)) return;
         try {
-            String content = Files.readString(savePath);
-            JsonArray array = JsonParser.parseString(content).getAsJsonArray();
+            JsonArray array = JsonParser.parseString(Files.readString(savePath)).getAsJsonArray();
             // Cleared only after the file parsed as an array; a failure partway through leaves
             // only the entries read so far.
             favorites.clear();
@@ -113,9 +112,8 @@ public class FavoritesManager {
                 obj.addProperty("lastPlayed", fav.lastPlayed());
                 array.add(obj);
             }
-            String json = new GsonBuilder().setPrettyPrinting().create().toJson(array);
             // Overwrites the whole file with the current list on every change.
-            Files.writeString(savePath, json);
+            Files.writeString(savePath, new GsonBuilder().setPrettyPrinting().create().toJson(array));
         } catch (IOException e) {
             CassetteMod.LOGGER.error("Error guardando favoritos de cassette: ", e);
         }
